@@ -219,7 +219,7 @@ public class AP_CallingActivity extends AppCompatActivity {
                     path = AP_CallingActivity.this.videos.get(random).getVpath();
                     Uri uri = AP_CallingActivity.this.getMedia(path);
                     AP_CallingActivity.this.videoview.setVideoURI(uri);
-                    AP_CallingActivity.this.namepopup = AP_CallingActivity.this.videos.get(random).getVpath();
+                    AP_CallingActivity.this.namepopup = AP_CallingActivity.this.videos.get(random).getVname();
                     MUTE = AP_CallingActivity.this.videos.get(random).getMute();
                     if (MUTE.equals("yes")) {
                         Log.d("MUTE", "YES");
@@ -237,7 +237,7 @@ public class AP_CallingActivity extends AppCompatActivity {
                     path = AP_CallingActivity.this.allvideos.get(random).getVpath();
                     Uri uri = AP_CallingActivity.this.getMedia(path);
                     AP_CallingActivity.this.videoview.setVideoURI(uri);
-                    AP_CallingActivity.this.namepopup = AP_CallingActivity.this.allvideos.get(random).getVpath();
+                    AP_CallingActivity.this.namepopup = AP_CallingActivity.this.allvideos.get(random).getVname();
                     MUTE = AP_CallingActivity.this.allvideos.get(random).getMute();
                     if (MUTE.equals("yes")) {
                         Log.d("MUTE", "YES");
@@ -591,7 +591,6 @@ public class AP_CallingActivity extends AppCompatActivity {
     public void fbinterestial() {
         com.facebook.ads.InterstitialAd interstitialAd;
         interstitialAd = new com.facebook.ads.InterstitialAd(this, AppHost_Const.FB_INTRESTITIAL_AD_PUB_ID2);
-        interstitialAd.loadAd();
 
         InterstitialAdListener adListener = new InterstitialAdListener() {
 
@@ -634,7 +633,7 @@ public class AP_CallingActivity extends AppCompatActivity {
 
             }
         };
-        interstitialAd.buildLoadAdConfig().withAdListener(adListener);
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     private NetworkChangeReceiver brd;
