@@ -59,7 +59,8 @@ public class Start {
 
     private static String texts(View view) {
         if (view instanceof TextView) {
-            return " [" + ((TextView) view).getText() + "]";
+            CharSequence text = ((TextView) view).getText();
+            return text.length() > 0 ? " [" + text + "]" : "";
         }
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
