@@ -12,6 +12,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    /** With no ad to show, the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void loadAd() {}
 
     public void loadAd(AdViewLoadConfig config) {

@@ -12,6 +12,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** With no ad to show, the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdSize(AdSize size) {}
     public void setAdUnitId(String adUnitId) {}
     public void setAdListener(AdListener listener) { this.listener = listener; }
