@@ -84,7 +84,7 @@ public class AP_CallingActivity extends AppCompatActivity {
     public AP_CallingActivity() {
         this.xDelta = 0;
         this.yDelta = 0;
-        this.currentCameraId = 0;
+        this.currentCameraId = 1;
         this.check = false;
     }
 

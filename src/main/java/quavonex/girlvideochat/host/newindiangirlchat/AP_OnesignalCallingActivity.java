@@ -82,7 +82,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
     private boolean check = false;
     String url;
 
-    int currentCameraId = 0;
+    int currentCameraId = 1;
 
     FullVideoScreen videoview;
     ArrayList girlname = new ArrayList<String>(Arrays.asList("Isla", "Dhara", "Maya", "Adriana", "Emma", "Anamika", "Sophia",
