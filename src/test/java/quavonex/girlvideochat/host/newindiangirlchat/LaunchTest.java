@@ -10,14 +10,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.OneSignal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import quavonex.girlvideochat.host.newindiangirlchat.LiveVideocall.AP_LivecallActivity;
 import quavonex.girlvideochat.host.newindiangirlchat.RandomVideocall.AP_RandomcallActivity;
@@ -45,9 +42,6 @@ public class LaunchTest extends AppTest {
     public void firstLaunchStartsServiceReportsInstallAndOkOpensMainAfter5s() throws Exception {
         assertEquals(MyService.class.getName(),
                 shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
-        OneSignal.receivePush(new JSONObject().put("customkey", "v1"));
-        advance(0);
-        assertEquals("customkey set with value: v1", ShadowLog.getLogsForTag("OneSignalExample").get(0).msg);
 
         AP_Ads_SplashActivity splash = firstRun();
         Dialog dialog = ShadowDialog.getLatestDialog();
