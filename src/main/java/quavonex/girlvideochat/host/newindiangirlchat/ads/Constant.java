@@ -50,19 +50,12 @@ public class Constant {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         GoogleNativeBig = unifiedNativeAd;
+                        View adView = LayoutInflater.from(activity).inflate(R.layout.native_ad, nativelay, false);
+                        ((TextView) adView.findViewById(R.id.adheadline)).setText(unifiedNativeAd.getHeadline());
                         nativelay.removeAllViews();
-                        nativelay.addView(inflateNativeAd(activity, unifiedNativeAd, nativelay));
+                        nativelay.addView(adView);
                     }
                 }).build();
         adLoader.loadAds(new AdRequest.Builder().build(), 1);
-    }
-
-    /**
-     * Inflates the native ad layout and fills it with the ad's headline.
-     */
-    public static View inflateNativeAd(Context context, UnifiedNativeAd ad, android.view.ViewGroup parent) {
-        View adView = LayoutInflater.from(context).inflate(R.layout.native_ad, parent, false);
-        ((TextView) adView.findViewById(R.id.adheadline)).setText(ad.getHeadline());
-        return adView;
     }
 }
