@@ -15,10 +15,6 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {}
 
-    public boolean isAdLoaded() { return loaded; }
-
-    public void loadAd() {}
-
     public void loadAd(InterstitialLoadAdConfig config) {
         final InterstitialAdListener l = config == null ? null : config.listener;
         if (l == null) return;
