@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -70,9 +73,19 @@ public abstract class AppTest {
         }
     }
 
+    /** The app's own settings file. */
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** The drawable resource an image view shows. */
+    protected static int imageRes(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     /** Launches the splash screen as on a later run (consent already given). */
     protected AP_Ads_SplashActivity launchLaterRun() {
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putBoolean("FIRST_APP", false).commit();
+        prefs().edit().putBoolean("FIRST_APP", false).commit();
         return Robolectric.buildActivity(AP_Ads_SplashActivity.class).setup().get();
     }
 

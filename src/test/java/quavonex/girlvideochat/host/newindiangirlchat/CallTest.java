@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -47,10 +46,6 @@ public class CallTest extends AppTest {
         p.size.onVideoSizeChanged(p, 640, 480);
     }
 
-    static int icon(View v) {
-        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-    }
-
     AP_CallingActivity call(String room) {
         AP_CallingActivity a = Robolectric.buildActivity(AP_CallingActivity.class,
                 new Intent(app, AP_CallingActivity.class).putExtra("callroom", room)).setup().get();
@@ -61,7 +56,7 @@ public class CallTest extends AppTest {
     @Test
     public void connectingOpensRoomCallWithMuteAndCameraSwitch() {
         launchLaterRun();
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("callroom", "ChatRoom 1").commit();
+        prefs().edit().putString("callroom", "ChatRoom 1").commit();
         AP_ConnectingLivecall connecting = Robolectric.buildActivity(AP_ConnectingLivecall.class).setup().get();
         advance(6000);
         AP_CallingActivity call = next(connecting, AP_CallingActivity.class);
@@ -72,10 +67,10 @@ public class CallTest extends AppTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         call.findViewById(R.id.mute).performClick();
         assertTrue(audio.isMicrophoneMute());
-        assertEquals(R.drawable.unmute, icon(call.findViewById(R.id.mute)));
+        assertEquals(R.drawable.unmute, imageRes(call.findViewById(R.id.mute)));
         call.findViewById(R.id.mute).performClick();
         assertFalse(audio.isMicrophoneMute());
-        assertEquals(R.drawable.mute, icon(call.findViewById(R.id.mute)));
+        assertEquals(R.drawable.mute, imageRes(call.findViewById(R.id.mute)));
 
         // The switch releases the held camera and opens the other, with the icon to match.
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -83,10 +78,10 @@ public class CallTest extends AppTest {
         call.findViewById(R.id.cameraback).performClick();
         assertTrue(shadowOf(front).isReleased());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(R.drawable.camerafront, icon(call.findViewById(R.id.cameraback)));
+        assertEquals(R.drawable.camerafront, imageRes(call.findViewById(R.id.cameraback)));
         call.findViewById(R.id.cameraback).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        assertEquals(R.drawable.cameraback, icon(call.findViewById(R.id.cameraback)));
+        assertEquals(R.drawable.cameraback, imageRes(call.findViewById(R.id.cameraback)));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
@@ -24,10 +22,6 @@ import quavonex.girlvideochat.host.newindiangirlchat.ads.AppHost_Const;
 
 /** Start of the app: application, splash with consent dialog and ad gate, main screen, counter service. */
 public class LaunchTest extends AppTest {
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-    }
 
     /** First run: splash as created on a fresh install, with its consent dialog. */
     private AP_Ads_SplashActivity firstRun() throws Exception {

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,14 +63,6 @@ public class RoomsTest extends AppTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int imageRes(ImageView image) {
-        return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
     private static String opened(Activity from) {
