@@ -133,7 +133,7 @@ public class AP_CallingActivity extends AppCompatActivity {
                 }
 
             });
-            AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
+            AP_Ads_SplashActivity.adView1.loadAd(AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
@@ -151,7 +151,7 @@ public class AP_CallingActivity extends AppCompatActivity {
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
                 }
-            });
+            }).build());
         }
 
         if (savedInstanceState == null) {

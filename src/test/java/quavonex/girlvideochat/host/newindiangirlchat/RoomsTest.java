@@ -111,6 +111,15 @@ public class RoomsTest extends AppTest {
     }
 
     @Test
+    public void liveListBannerFallsBackToAdMobWhenFacebookHasNoFill() {
+        AP_LivecallActivity live = liveList(main());
+        android.view.ViewGroup slot = live.findViewById(R.id.bannerad);
+        advance(1000);
+        assertEquals(1, slot.getChildCount());
+        assertEquals(AP_Ads_SplashActivity.adView, slot.getChildAt(0));
+    }
+
+    @Test
     public void nativeAdsAreSplicedBetweenRows() {
         AP_MainActivity main = main();
         MobileAds.testFill = "some headline";

@@ -108,7 +108,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
                 bannerad.removeAllViews();
                 bannerad.addView(AP_Ads_SplashActivity.adView1);
 
-                AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new AdListener() {
+                AP_Ads_SplashActivity.adView1.loadAd(AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
 
@@ -140,7 +140,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                }).build());
 
 
             AP_Ads_SplashActivity.adView.setAdListener(new com.google.android.gms.ads.AdListener() {

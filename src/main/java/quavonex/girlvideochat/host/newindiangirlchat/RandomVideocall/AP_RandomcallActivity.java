@@ -101,7 +101,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
             bannerad.addView(AP_Ads_SplashActivity.adView);
 
             // If the Facebook banner errors, the AdMob banner is put back in the slot.
-            AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new AdListener() {
+            AP_Ads_SplashActivity.adView1.loadAd(AP_Ads_SplashActivity.adView1.buildLoadAdConfig().withAdListener(new AdListener() {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -128,7 +128,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
                 @Override
                 public void onLoggingImpression(Ad ad) {
                 }
-            });
+            }).build());
 
 
             // If the AdMob banner fails, the Facebook banner adView1 takes its place in the same
