@@ -109,6 +109,9 @@ public class AP_ConnectingLivecall extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // onResume makes a new handler, so the pending hand-off is dropped here, while this
+        // handler is still reachable; the next resume posts it again.
+        handler.removeCallbacks(myRunnable);
     }
 
     @Override

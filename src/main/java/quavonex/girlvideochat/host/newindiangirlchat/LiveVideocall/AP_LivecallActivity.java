@@ -283,9 +283,19 @@ public class AP_LivecallActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // brd is non-null only when the receiver was registered in onCreate.
-        if (brd != null)
+        if (brd != null) {
             unregisterReceiver(brd);
+            brd = null;
+        }
         super.onBackPressed ();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (brd != null) {
+            unregisterReceiver(brd);
+        }
     }
 
     /**

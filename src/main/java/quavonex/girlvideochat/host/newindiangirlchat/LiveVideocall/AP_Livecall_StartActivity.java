@@ -132,9 +132,19 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (brd != null)
+        if (brd != null) {
             unregisterReceiver(brd);
+            brd = null;
+        }
         super.onBackPressed ();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (brd != null) {
+            unregisterReceiver(brd);
+        }
     }
 
     public void brodCarst( final Context activity) {
@@ -181,9 +191,11 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
                             Log.e("aaaa", "onAdLoaded: ");
                             dialog.dismiss();
                             // The ad is shown only while the activity is at least STARTED.
-                            // Otherwise this callback neither shows the ad nor navigates.
+                            // Otherwise the ad is skipped and navigation goes on.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                Constant.CallIntent(AP_Livecall_StartActivity.this, navactivity);
                             }
                         }
 
@@ -300,6 +312,8 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
                 // As with AdMob, the ad is shown only while the activity is at least STARTED.
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
+                } else {
+                    Constant.CallIntent(AP_Livecall_StartActivity.this, navactivity);
                 }
             }
 

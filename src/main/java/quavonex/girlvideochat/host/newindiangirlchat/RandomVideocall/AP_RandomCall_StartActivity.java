@@ -125,8 +125,17 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
         // was set up.
         if (brd != null) {
             unregisterReceiver(brd);
+            brd = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (brd != null) {
+            unregisterReceiver(brd);
+        }
     }
 
     /**
@@ -154,7 +163,8 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
             NetworkInfo mobileInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (wifiInfo.isAvailable() || mobileInfo.isAvailable()) {
+            // Either network type may be absent on the device
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context))
                 {
                     check = false;
@@ -214,9 +224,11 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
                             Log.e("aaaa", "onAdLoaded: " );
                             dialog.dismiss();
                             // The ad is shown only while the activity is at least STARTED. If it
-                            // is not, nothing is shown and no navigation happens on this path.
+                            // is not, the ad is skipped and navigation goes on.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                Constant.CallIntent(AP_RandomCall_StartActivity.this,navactivity);
                             }
                         }
 
@@ -319,10 +331,12 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 dialog.dismiss();
-                // Same STARTED check as the AdMob path: in the background the ad is not shown and
-                // navigation does not happen.
+                // Same STARTED check as the AdMob path: in the background the ad is skipped and
+                // navigation goes on.
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
+                } else {
+                    Constant.CallIntent(AP_RandomCall_StartActivity.this,navactivity);
                 }
 
             }

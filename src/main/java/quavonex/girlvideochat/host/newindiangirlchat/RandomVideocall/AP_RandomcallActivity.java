@@ -312,7 +312,8 @@ public class AP_RandomcallActivity extends AppCompatActivity {
             NetworkInfo mobileInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if (wifiInfo.isAvailable() || mobileInfo.isAvailable()) {
+            // Either network type may be absent on the device
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                 }
@@ -323,10 +324,19 @@ public class AP_RandomcallActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Unregisters only when brodCarst created the receiver, and only on back press.
+        // Unregisters only when brodCarst created the receiver; onDestroy covers other exits.
+        if (brd != null) {
+            unregisterReceiver(brd);
+            brd = null;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (brd != null) {
             unregisterReceiver(brd);
         }
-        super.onBackPressed();
     }
 }
