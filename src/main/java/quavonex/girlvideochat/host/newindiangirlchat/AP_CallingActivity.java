@@ -208,38 +208,30 @@ public class AP_CallingActivity extends AppCompatActivity {
                 int random;
                 String path;
                 if (AP_CallingActivity.this.videos.size() > 0) {
-                    // nextInt(size + 1) yields 0..size, and size is folded back to size - 1, so
-                    // the last entry is picked twice as often as the others. With 3 videos, 0..3
-                    // is drawn and 3 becomes 2, giving index 2 a 2-in-4 chance.
-                    random = (new Random()).nextInt(AP_CallingActivity.this.videos.size() + 1);
-                    if (random == AP_CallingActivity.this.videos.size()) {
-                        random--;
-                    }
+                    // Each matching video is equally likely.
+                    random = (new Random()).nextInt(AP_CallingActivity.this.videos.size());
 
                     path = AP_CallingActivity.this.videos.get(random).getVpath();
                     Uri uri = AP_CallingActivity.this.getMedia(path);
                     AP_CallingActivity.this.videoview.setVideoURI(uri);
                     AP_CallingActivity.this.namepopup = AP_CallingActivity.this.videos.get(random).getVname();
                     MUTE = AP_CallingActivity.this.videos.get(random).getMute();
-                    if (MUTE.equals("yes")) {
+                    if ("yes".equals(MUTE)) {
                         Log.d("MUTE", "YES");
                         AP_CallingActivity.this.MUTE = "yes";
                     } else {
 
                         Log.d("MUTE", "NO");
                     }
-                } else {
+                } else if (AP_CallingActivity.this.allvideos.size() > 0) {
 
-                    random = (new Random()).nextInt(AP_CallingActivity.this.allvideos.size() + 1);
-                    if (random == AP_CallingActivity.this.allvideos.size()) {
-                        random--;
-                    }
+                    random = (new Random()).nextInt(AP_CallingActivity.this.allvideos.size());
                     path = AP_CallingActivity.this.allvideos.get(random).getVpath();
                     Uri uri = AP_CallingActivity.this.getMedia(path);
                     AP_CallingActivity.this.videoview.setVideoURI(uri);
                     AP_CallingActivity.this.namepopup = AP_CallingActivity.this.allvideos.get(random).getVname();
                     MUTE = AP_CallingActivity.this.allvideos.get(random).getMute();
-                    if (MUTE.equals("yes")) {
+                    if ("yes".equals(MUTE)) {
                         Log.d("MUTE", "YES");
                         AP_CallingActivity.this.MUTE = "yes";
                     } else {
@@ -303,7 +295,10 @@ public class AP_CallingActivity extends AppCompatActivity {
         });
         this.mCamera = this.getCameraInstance(1);
         // A display orientation of 90 degrees matches the camera preview to a portrait screen.
-        this.mCamera.setDisplayOrientation(90);
+        // Without a camera that opens, the call goes on without the preview.
+        if (this.mCamera != null) {
+            this.mCamera.setDisplayOrientation(90);
+        }
         this.mPreview = new CameraPreview(this, this.mCamera);
         this.preview.addView(this.mPreview);
         this.preview.setOnTouchListener(this.onTouchListener());
@@ -317,8 +312,10 @@ public class AP_CallingActivity extends AppCompatActivity {
                 // The held camera is stopped and released before cameraback() opens the other one.
                 // Camera.open throws while a camera is still held, and getCameraInstance would
                 // then return null.
-                AP_CallingActivity.this.mCamera.stopPreview();
-                AP_CallingActivity.this.mCamera.release();
+                if (AP_CallingActivity.this.mCamera != null) {
+                    AP_CallingActivity.this.mCamera.stopPreview();
+                    AP_CallingActivity.this.mCamera.release();
+                }
                 AP_CallingActivity.this.cameraback();
             }
         });
@@ -377,9 +374,11 @@ public class AP_CallingActivity extends AppCompatActivity {
         }
 
         this.mCamera = this.getCameraInstance(currentCameraId);
-        this.mCamera.setDisplayOrientation(90);
-        if (this.preview.getParent() != null) {
-            ((ViewGroup) this.preview.getParent()).removeView(this.mPreview);
+        if (this.mCamera != null) {
+            this.mCamera.setDisplayOrientation(90);
+        }
+        if (this.mPreview.getParent() != null) {
+            ((ViewGroup) this.mPreview.getParent()).removeView(this.mPreview);
         }
 
         if (this.mPreview != null) {
@@ -394,8 +393,8 @@ public class AP_CallingActivity extends AppCompatActivity {
 
     public void loadadmobads() {
 
-        // Every online path ends in onBackPressed, which finishes the activity, except an
-        // interstitial that loads while the activity is below STARTED. When offline, the user gets
+        // Every online path ends in onBackPressed, which finishes the activity. An interstitial
+        // that loads while the activity is below STARTED is skipped. When offline, the user gets
         // a dialog whose button closes the whole task.
         if (Constant.isOnline(AP_CallingActivity.this)) {
             {
@@ -431,6 +430,8 @@ public class AP_CallingActivity extends AppCompatActivity {
                                     mInterstitialAd.show();
 
 
+                                } else {
+                                    onBackPressed();
                                 }
 
                             }
@@ -620,6 +621,8 @@ public class AP_CallingActivity extends AppCompatActivity {
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
                     interstitialAd.show();
+                } else {
+                    onBackPressed();
                 }
             }
 
@@ -638,20 +641,66 @@ public class AP_CallingActivity extends AppCompatActivity {
 
     private NetworkChangeReceiver brd;
     private boolean check;
+    private boolean micMuted;
     private RelativeLayout mainlayout;
 
     /**
-     * The camera is stopped and released here, so mCamera must not be used after this. The
-     * receiver is unregistered only if brodCarst registered it.
+     * The camera is stopped and released here, if one is held. The receiver is unregistered only
+     * if brodCarst registered it.
      */
     public void onBackPressed() {
         if (this.brd != null) {
             this.unregisterReceiver(this.brd);
+            this.brd = null;
         }
-        this.mCamera.stopPreview();
-        this.mCamera.release();
+        if (this.mCamera != null) {
+            this.mCamera.stopPreview();
+            this.mCamera.release();
+            this.mCamera = null;
+        }
         this.finish();
         super.onBackPressed();
+    }
+
+    /**
+     * While the call is out of sight, the camera, the call audio mode and the microphone mute are
+     * handed back to the system. onRestart takes them again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (this.mCamera != null) {
+            this.mCamera.stopPreview();
+            this.mCamera.release();
+            this.mCamera = null;
+        }
+        AudioManager audioManager = (AudioManager) this.getApplicationContext().getSystemService(AUDIO_SERVICE);
+        this.micMuted = audioManager.isMicrophoneMute();
+        audioManager.setMicrophoneMute(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.micMuted) {
+            this.mute();
+        }
+        this.mCamera = this.getCameraInstance(this.currentCameraId);
+        if (this.mCamera != null) {
+            this.mCamera.setDisplayOrientation(90);
+        }
+        this.preview.removeView(this.mPreview);
+        this.mPreview = new CameraPreview(this, this.mCamera);
+        this.preview.addView(this.mPreview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.brd != null) {
+            this.unregisterReceiver(this.brd);
+        }
     }
 
     public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -672,7 +721,8 @@ public class AP_CallingActivity extends AppCompatActivity {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiNetwork.isAvailable() || mobileNetwork.isAvailable()) {
+            // Either network type may be absent on the device
+            if ((wifiNetwork != null && wifiNetwork.isAvailable()) || (mobileNetwork != null && mobileNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     AP_CallingActivity.this.check = false;
 

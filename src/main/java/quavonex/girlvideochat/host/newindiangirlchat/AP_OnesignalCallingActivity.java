@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -83,6 +84,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
     String url;
 
     int currentCameraId = 1;
+    private boolean micMuted;
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     FullVideoScreen videoview;
     ArrayList girlname = new ArrayList<String>(Arrays.asList("Isla", "Dhara", "Maya", "Adriana", "Emma", "Anamika", "Sophia",
@@ -157,6 +160,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
 
             url = getIntent().getExtras().getString("url");
 
+        } else {
+            url = savedInstanceState.getString("url");
         }
         videoview.setVideoURI(Uri.parse(url));
         mProgressBar.setVisibility(View.VISIBLE);
@@ -170,7 +175,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mediaPlayer.start();
                         Random rand = new Random();
-                        final Handler handler = new Handler();
+                        // One loop at a time: a repeated size report restarts it.
+                        handler.removeCallbacks(runnable);
                         runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -209,7 +215,9 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
 
         });
         mCamera = getCameraInstance(1);
-        mCamera.setDisplayOrientation(90);
+        if (mCamera != null) {
+            mCamera.setDisplayOrientation(90);
+        }
         mPreview = new CameraPreview(AP_OnesignalCallingActivity.this, mCamera);
         preview.addView(mPreview);
         preview.setOnTouchListener(onTouchListener());
@@ -234,8 +242,10 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
         cameraback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View  v) {
-                mCamera.stopPreview();
-                mCamera.release();
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                    mCamera.release();
+                }
                 if (currentCameraId == 1) {
                     currentCameraId = 0;
                     cameraback.setImageResource(R.drawable.camerafront);
@@ -244,9 +254,11 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
                     cameraback.setImageResource(R.drawable.cameraback);
                 }
                 mCamera = getCameraInstance(currentCameraId);
-                mCamera.setDisplayOrientation(90);
-                if (preview.getParent() != null) {
-                    ((ViewGroup) preview.getParent()).removeView(mPreview);
+                if (mCamera != null) {
+                    mCamera.setDisplayOrientation(90);
+                }
+                if (mPreview.getParent() != null) {
+                    ((ViewGroup) mPreview.getParent()).removeView(mPreview);
                 }
                 if (mPreview != null) {
                     mPreview = null;
@@ -353,7 +365,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
                     .getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifi.isAvailable() || mNetwork.isAvailable()) {
+            // Either network type may be absent on the device
+            if ((wifi != null && wifi.isAvailable()) || (mNetwork != null && mNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
 
                     check = false;
@@ -376,6 +389,54 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
         startActivity(i);
 
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    /**
+     * While the call is out of sight, the camera, the call audio mode and the microphone mute are
+     * handed back to the system. onRestart takes them again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
+        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(AUDIO_SERVICE);
+        micMuted = audioManager.isMicrophoneMute();
+        audioManager.setMicrophoneMute(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (micMuted) {
+            mute.performClick();
+        }
+        mCamera = getCameraInstance(currentCameraId);
+        if (mCamera != null) {
+            mCamera.setDisplayOrientation(90);
+        }
+        preview.removeView(mPreview);
+        mPreview = new CameraPreview(this, mCamera);
+        preview.addView(mPreview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (brd != null) {
+            unregisterReceiver(brd);
+        }
+    }
     public void loadadmobads() {
         if (Constant.isOnline(this)) {
             if (AppHost_Const.is_Ads_Active) {
@@ -396,6 +457,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
                             dialog.dismiss();
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show();
+                            } else {
+                                onBackPressed();
                             }
                         }
 
@@ -476,6 +539,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
+                } else {
+                    onBackPressed();
                 }
             }
 

@@ -28,7 +28,12 @@ public class MainApplication extends Application {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Intent service = new Intent(this, MyService.class);
-        startService(service);
+        try {
+            startService(service);
+        } catch (IllegalStateException e) {
+            // Android 8 and later refuse a background service to a process that a push started in
+            // the background. The app then runs without the ad timer rather than crashing.
+        }
 
         OneSignal.startInit(this)
                 .setNotificationReceivedHandler(new ExampleNotificationReceivedHandler())

@@ -10,7 +10,9 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -19,14 +21,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import quavonex.girlvideochat.host.newindiangirlchat.LiveVideocall.AP_ConnectingLivecall;
+import quavonex.girlvideochat.host.newindiangirlchat.RandomVideocall.AP_RandomCall_StartActivity;
+import quavonex.girlvideochat.host.newindiangirlchat.RandomVideocall.AP_RandomcallActivity;
 import quavonex.girlvideochat.host.newindiangirlchat.ads.AppHost_Const;
 
 public class CallTest extends AppTest {
@@ -46,11 +53,28 @@ public class CallTest extends AppTest {
         p.size.onVideoSizeChanged(p, 640, 480);
     }
 
-    AP_CallingActivity call(String room) {
-        AP_CallingActivity a = Robolectric.buildActivity(AP_CallingActivity.class,
-                new Intent(app, AP_CallingActivity.class).putExtra("callroom", room)).setup().get();
+    /** Call screens on a device whose cameras cannot be opened (none there, or in use). */
+    public static class NoCameraCall extends AP_CallingActivity {
+        @Override public Camera getCameraInstance(int id) { return null; }
+    }
+
+    public static class NoCameraPushCall extends AP_OnesignalCallingActivity {
+        @Override public Camera getCameraInstance(int id) { return null; }
+    }
+
+    ActivityController<AP_CallingActivity> callScreen(String room) {
+        ActivityController<AP_CallingActivity> c = Robolectric.buildActivity(AP_CallingActivity.class,
+                new Intent(app, AP_CallingActivity.class).putExtra("callroom", room)).setup();
         advance(0);
-        return a;
+        return c;
+    }
+
+    AP_CallingActivity call(String room) {
+        return callScreen(room).get();
+    }
+
+    static int previews(android.app.Activity call) {
+        return ((ViewGroup) call.findViewById(R.id.camera_preview)).getChildCount();
     }
 
     @Test
@@ -82,6 +106,74 @@ public class CallTest extends AppTest {
         call.findViewById(R.id.cameraback).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(R.drawable.cameraback, imageRes(call.findViewById(R.id.cameraback)));
+        assertEquals(1, previews(call));
+    }
+
+    @Test
+    public void leavingCallFreesCameraAndMicUntilItReturns() {
+        launchLaterRun();
+        ActivityController<AP_CallingActivity> screen = callScreen("ChatRoom 1");
+        AP_CallingActivity call = screen.get();
+        Camera cam = call.currentCamera;
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        call.findViewById(R.id.mute).performClick();
+        screen.pause().stop();
+        assertTrue(shadowOf(cam).isReleased());
+        assertFalse(audio.isMicrophoneMute());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        screen.restart().resume();
+        assertNotSame(cam, call.currentCamera);
+        assertFalse(shadowOf(call.currentCamera).isReleased());
+        assertEquals(1, previews(call));
+        assertTrue(audio.isMicrophoneMute());
+        assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+    }
+
+    @Test
+    public void callsGoOnWithoutACamera() {
+        launchLaterRun();
+        AP_CallingActivity c = Robolectric.buildActivity(NoCameraCall.class,
+                new Intent(app, NoCameraCall.class).putExtra("callroom", "ChatRoom 1")).setup().get();
+        c.findViewById(R.id.cameraback).performClick();
+        c.findViewById(R.id.hangup).performClick();
+        assertTrue(c.isFinishing());
+        AP_OnesignalCallingActivity push = Robolectric.buildActivity(NoCameraPushCall.class,
+                new Intent(app, NoCameraPushCall.class).putExtra("url", "https://v.example/p.mp4")).setup().get();
+        push.findViewById(R.id.cameraback).performClick();
+        assertEquals(1, previews(push));
+    }
+
+    @Test
+    public void emptyRoomListAndVideoWithoutMuteFieldDoNotCrash() throws Exception {
+        launchLaterRun();
+        File db = tmp.newFile("db.json");
+        System.setProperty("firebase.database.file", db.getPath());
+        Files.write(db.toPath(), "{\"Fakevideo\":{}}".getBytes());
+        assertNull(shadowOf(call("ChatRoom 1").videoview).getVideoURIString());
+        Files.write(db.toPath(), ("{\"Fakevideo\":{\"a\":{\"category\":\"ChatRoom 1\",\"vidname\":\"Aya\","
+                + "\"vidpath\":\"https://v.example/aya.mp4\"}}}").getBytes());
+        AP_CallingActivity c = call("ChatRoom 1");
+        assertEquals("https://v.example/aya.mp4", shadowOf(c.videoview).getVideoURIString());
+        assertNull(c.MUTE);
+    }
+
+    @Test
+    public void offlineScreensSurviveNetworkChangeWithoutMobileData() {
+        launchLaterRun();
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setActiveNetworkInfo(null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        call("ChatRoom 1");
+        Robolectric.buildActivity(AP_OnesignalCallingActivity.class,
+                new Intent(app, AP_OnesignalCallingActivity.class).putExtra("url", "https://v.example/p.mp4")).setup();
+        Robolectric.buildActivity(AP_RandomcallActivity.class).setup();
+        Robolectric.buildActivity(AP_RandomCall_StartActivity.class).setup();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(4, shadowOf((android.app.Application) app).getReceiversForIntent(change).size());
+        app.sendBroadcast(change);
+        advance(0);
     }
 
     @Test

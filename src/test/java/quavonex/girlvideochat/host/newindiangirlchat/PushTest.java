@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.AudioManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.onesignal.OneSignal;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import quavonex.girlvideochat.host.newindiangirlchat.LiveVideocall.AP_LivecallActivity;
@@ -87,5 +91,38 @@ public class PushTest extends AppTest {
         call.findViewById(R.id.hangup).performClick();
         AP_ConnectingRandomcall connecting = next(call, AP_ConnectingRandomcall.class);
         assertEquals("Europian", ((TextView) connecting.findViewById(R.id.callroomshow)).getText().toString());
+    }
+
+    @Test
+    public void pushedCallKeepsItsVideoAndFreesCameraMicAndTimerWhenLeft() throws Exception {
+        launchLaterRun();
+        ActivityController<AP_OnesignalCallingActivity> screen =
+                Robolectric.buildActivity(AP_OnesignalCallingActivity.class, open("3", "https://videos.example/push.mp4")).setup();
+        screen.recreate();
+        AP_OnesignalCallingActivity call = screen.get();
+        assertEquals("https://videos.example/push.mp4", shadowOf(call.videoview).getVideoURIString());
+
+        call.findViewById(R.id.cameraback).performClick();
+        assertEquals(1, CallTest.previews(call));
+        Camera cam = call.camera;
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        call.findViewById(R.id.mute).performClick();
+        screen.pause().stop();
+        assertTrue(shadowOf(cam).isReleased());
+        assertFalse(audio.isMicrophoneMute());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        screen.restart().resume();
+        assertFalse(shadowOf(call.camera).isReleased());
+        assertEquals(1, CallTest.previews(call));
+        assertTrue(audio.isMicrophoneMute());
+
+        // The "is Online" loop ends with the screen.
+        CallTest.playVideo(call.videoview);
+        advance(3000);
+        TextView name = call.findViewById(R.id.name);
+        name.setText("x");
+        screen.pause().stop().destroy();
+        advance(6000);
+        assertEquals("x", name.getText().toString());
     }
 }
