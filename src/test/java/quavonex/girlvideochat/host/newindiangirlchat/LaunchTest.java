@@ -50,9 +50,12 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void firstLaunchCancelClosesAppAndAsksAgainNextTime() throws Exception {
+    public void firstLaunchBackKeepsConsentAndCancelClosesAppAndAsksAgainNextTime() throws Exception {
         AP_Ads_SplashActivity splash = firstRun();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.buttonCancel).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(prefs().contains("FIRST_APP"));
         advance(10000);

@@ -107,9 +107,12 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
       //checking app is opend first time or not
       isFirstTime = sharedPreferences.getBoolean("FIRST_APP",true);
       // FIRST_APP defaults to true, so a fresh install reports a download and shows the dialog.
-      // The flag turns false only when the user taps OK.
+      // The flag turns false only when the user taps OK; INSTALL_REPORTED keeps the download from
+      // being reported again when the dialog returns on a later launch.
       if (isFirstTime){
-         downloadcounter();
+         if (!sharedPreferences.getBoolean("INSTALL_REPORTED", false)) {
+            downloadcounter();
+         }
          firstcall();
       }
       else {
@@ -127,8 +130,8 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
    /**
     * Posts this package name and reads data[] entries with app_name, package_name and app_icon. A
     * missing key throws JSONException, which ends the loop but keeps the entries already added. A
-    * network error leaves the list unchanged. arrAdData is static and only appended to, so a
-    * second fetch in the same process duplicates entries.
+    * network error leaves the list unchanged. arrAdData is static; a second fetch in the same
+    * process replaces its entries.
     */
    public void AdDataExitFetch() {
       StringRequest stringRequest = new StringRequest(Request.Method.POST, AppHost_Const.HOST_URL + "getalladswithadid.php",
@@ -139,6 +142,8 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
                     try {
                        JSONObject jsonObject = new JSONObject(response);
                        JSONArray jsonarray = jsonObject.getJSONArray("data");
+                       // The list is static, so a second fetch in the same process replaces it.
+                       arrAdData.clear();
 
                        for (int i = 0; i < jsonarray.length(); i++) {
                           String app_name = jsonarray.getJSONObject(i).getString("app_name");
@@ -188,7 +193,7 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
 
 
    /**
-    * Reports one install on first run; the response is only logged.
+    * Reports one install on first run; the response is logged and marks the install reported.
     */
    public void downloadcounter() {
       StringRequest stringRequest = new StringRequest(Request.Method.POST, AppHost_Const.HOST_URL + "updatedownloadcount.php",
@@ -197,6 +202,7 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
                  public void onResponse(String response) {
                     //Here we will handle the response
                     Log.d("DEV_LOG",response);
+                    editor.putBoolean("INSTALL_REPORTED", true).commit();
                  }
               },
               new Response.ErrorListener() {
@@ -245,7 +251,6 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
                alertDialog.cancel();
 
 
-                  Handler mHandler = new Handler(Looper.getMainLooper());
                   Runnable onCompleteRunnable = new Runnable() {
                      @Override
                      public void run() {
@@ -263,9 +268,10 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
                finishAffinity();
             }
          });
-         // Touching outside does not dismiss the dialog; the back key still can, since the dialog
-         // stays cancelable.
+         // Neither a touch outside nor the back key dismisses the dialog: only OK or Cancel
+         // moves on.
          alertDialog.setCanceledOnTouchOutside(false);
+         alertDialog.setCancelable(false);
          alertDialog.show();
       }
 
@@ -391,5 +397,12 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
    protected void onPause() {
       super.onPause();
 
+   }
+
+   // A splash screen that is closed before its delay ends opens nothing afterwards.
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      mHandler.removeCallbacksAndMessages(null);
    }
 }
