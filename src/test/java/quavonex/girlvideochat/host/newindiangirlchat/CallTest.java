@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import quavonex.girlvideochat.host.newindiangirlchat.LiveVideocall.AP_ConnectingLivecall;
 import quavonex.girlvideochat.host.newindiangirlchat.RandomVideocall.AP_RandomCall_StartActivity;
@@ -109,24 +111,31 @@ public class CallTest extends AppTest {
         assertEquals(1, previews(call));
     }
 
-    @Test
-    public void leavingCallFreesCameraAndMicUntilItReturns() {
-        launchLaterRun();
-        ActivityController<AP_CallingActivity> screen = callScreen("ChatRoom 1");
-        AP_CallingActivity call = screen.get();
-        Camera cam = call.currentCamera;
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        call.findViewById(R.id.mute).performClick();
+    /**
+     * Mutes a call screen, leaves it and comes back: while it is stopped the camera is released
+     * and the mic and audio mode are back to normal; after the return both are taken again.
+     */
+    static void muteLeaveAndReturn(ActivityController<?> screen, Supplier<Camera> camera) {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        Camera cam = camera.get();
+        screen.get().findViewById(R.id.mute).performClick();
         screen.pause().stop();
         assertTrue(shadowOf(cam).isReleased());
         assertFalse(audio.isMicrophoneMute());
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         screen.restart().resume();
-        assertNotSame(cam, call.currentCamera);
-        assertFalse(shadowOf(call.currentCamera).isReleased());
-        assertEquals(1, previews(call));
+        assertNotSame(cam, camera.get());
+        assertFalse(shadowOf(camera.get()).isReleased());
+        assertEquals(1, previews(screen.get()));
         assertTrue(audio.isMicrophoneMute());
         assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+    }
+
+    @Test
+    public void leavingCallFreesCameraAndMicUntilItReturns() {
+        launchLaterRun();
+        ActivityController<AP_CallingActivity> screen = callScreen("ChatRoom 1");
+        muteLeaveAndReturn(screen, () -> screen.get().currentCamera);
     }
 
     @Test

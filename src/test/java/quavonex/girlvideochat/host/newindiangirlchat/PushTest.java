@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.media.AudioManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -104,17 +101,7 @@ public class PushTest extends AppTest {
 
         call.findViewById(R.id.cameraback).performClick();
         assertEquals(1, CallTest.previews(call));
-        Camera cam = call.camera;
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        call.findViewById(R.id.mute).performClick();
-        screen.pause().stop();
-        assertTrue(shadowOf(cam).isReleased());
-        assertFalse(audio.isMicrophoneMute());
-        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
-        screen.restart().resume();
-        assertFalse(shadowOf(call.camera).isReleased());
-        assertEquals(1, CallTest.previews(call));
-        assertTrue(audio.isMicrophoneMute());
+        CallTest.muteLeaveAndReturn(screen, () -> call.camera);
 
         // The "is Online" loop ends with the screen.
         CallTest.playVideo(call.videoview);
