@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -14,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -21,6 +23,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -91,8 +94,7 @@ public class AP_CallingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calling);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.mFirebaseDatabase = FirebaseDatabase.getInstance().getReference("Fakevideo");
         this.videos = new ArrayList<>();
         this.allvideos = new ArrayList<>();
@@ -338,8 +340,8 @@ public class AP_CallingActivity extends AppCompatActivity {
 
             brd = new AP_CallingActivity.NetworkChangeReceiver();
             IntentFilter intentfilter = new IntentFilter();
-            intentfilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentfilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, intentfilter);
         } catch (Exception e) {
 
@@ -349,8 +351,8 @@ public class AP_CallingActivity extends AppCompatActivity {
 
     public void mute() {
         AudioManager audioManager = (AudioManager) this.getApplicationContext().getSystemService(AUDIO_SERVICE);
-        // Mode 2 is AudioManager.MODE_IN_CALL, set before the microphone mute is toggled.
-        audioManager.setMode(2);
+        // The call mode is set before the microphone mute is toggled.
+        audioManager.setMode(AudioManager.MODE_IN_CALL);
         if (!audioManager.isMicrophoneMute()) {
             audioManager.setMicrophoneMute(true);
             // The icon shows the action the next tap will take, so a muted microphone shows the
@@ -525,7 +527,7 @@ public class AP_CallingActivity extends AppCompatActivity {
     }
 
     private boolean checkCameraHardware(Context context) {
-        return context.getPackageManager().hasSystemFeature("android.hardware.camera");
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     /**
@@ -550,10 +552,9 @@ public class AP_CallingActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 int X = (int) event.getRawX();
                 int Y = (int) event.getRawY();
-                // The action is masked with 255, so pointer-index bits are dropped. 0 is down, 2
-                // is move, and 1, 3 and 4 (up, cancel, outside) are ignored.
-                switch (event.getAction() & 255) {
-                    case 0:
+                // The mask drops the pointer-index bits. Up, cancel and outside are ignored.
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         // The cast requires the touched view's parent to be a RelativeLayout.
                         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                         // This stores the finger's offset from the view's margins so the view does
@@ -562,12 +563,12 @@ public class AP_CallingActivity extends AppCompatActivity {
                         AP_CallingActivity.this.xDelta = X - lParams.leftMargin;
                         AP_CallingActivity.this.yDelta = Y - lParams.topMargin;
                         break;
-                    case 1:
-                    case 3:
-                    case 4:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_OUTSIDE:
                     default:
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                         layoutParams.leftMargin = X - AP_CallingActivity.this.xDelta;
                         layoutParams.topMargin = Y - AP_CallingActivity.this.yDelta;

@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -343,8 +344,8 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
             brd = new NetworkChangeReceiver();
 
             final IntentFilter f = new IntentFilter();
-            f.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            f.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            f.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            f.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, f);
         } catch (Exception e) {
         }

@@ -87,7 +87,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
 
         // From API 23, changing system settings needs a user grant. Without it, the system page
         // for this package is opened on top of this screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + this.getPackageName()));

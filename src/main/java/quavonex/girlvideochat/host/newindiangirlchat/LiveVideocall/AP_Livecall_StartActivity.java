@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -177,9 +178,8 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
                     // result.
                     dialog.setCancelable(false);
                     dialog.show();
-                    // ColorDrawable(0) is fully transparent, so only the inflated layout is
-                    // visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent window background leaves only the inflated layout visible.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd mInterstitialAd = new InterstitialAd(this);
                     mInterstitialAd.setAdUnitId(AppHost_Const.ADMOB_INTRESTITIAL_AD_PUB_ID2);
                     AdRequest adRequest = new AdRequest.Builder()

@@ -185,7 +185,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
             brd = new NetworkChangeReceiver();
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             con.registerReceiver(brd, intentFilter);
 
         } catch (Exception e) {

@@ -282,7 +282,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
             brd = new NetworkChangeReceiver();
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             con.registerReceiver(brd, intentFilter);
 
         } catch (Exception e) {
