@@ -99,16 +99,16 @@ public class AP_CallingActivity extends AppCompatActivity {
         this.videos = new ArrayList<>();
         this.allvideos = new ArrayList<>();
         this.checkCameraHardware(this);
-        this.mutetext = (TextView) this.findViewById(R.id.mutetext);
-        bannerad = (LinearLayout) this.findViewById(R.id.bannerad);
-        mutepopup = (LinearLayout) this.findViewById(R.id.mutepopup);
-        this.mainlayout = (RelativeLayout) this.findViewById(R.id.mainlayout);
-        this.cameraback = (ImageView) this.findViewById(R.id.cameraback);
-        this.mute = (ImageView) this.findViewById(R.id.mute);
-        this.hangup = (ImageView) this.findViewById(R.id.hangup);
-        this.preview = (FrameLayout) this.findViewById(R.id.camera_preview);
-        this.videoview = (FullVideoScreen) this.findViewById(R.id.videoview);
-        this.mProgressBar = (AVLoadingIndicatorView) this.findViewById(R.id.Progressbar1);
+        this.mutetext = this.findViewById(R.id.mutetext);
+        bannerad = this.findViewById(R.id.bannerad);
+        mutepopup = this.findViewById(R.id.mutepopup);
+        this.mainlayout = this.findViewById(R.id.mainlayout);
+        this.cameraback = this.findViewById(R.id.cameraback);
+        this.mute = this.findViewById(R.id.mute);
+        this.hangup = this.findViewById(R.id.hangup);
+        this.preview = this.findViewById(R.id.camera_preview);
+        this.videoview = this.findViewById(R.id.videoview);
+        this.mProgressBar = this.findViewById(R.id.Progressbar1);
 
         if (AppHost_Const.is_Ads_Active) {
             // The banner is a single static view shared with the splash screen. It must be
@@ -177,14 +177,14 @@ public class AP_CallingActivity extends AppCompatActivity {
                 // video is picked each time.
                 AP_CallingActivity.this.videos.clear();
                 AP_CallingActivity.this.allvideos.clear();
-                Iterator iterator = snapshot.getChildren().iterator();
+                Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
 
                 String url;
                 String name;
                 String MUTE;
                 while (iterator.hasNext()) {
-                    DataSnapshot dataSnapshot = (DataSnapshot) iterator.next();
-                    Log.d("Orvel", "onDataChange: " + (String) dataSnapshot.child("category").getValue(String.class));
+                    DataSnapshot dataSnapshot = iterator.next();
+                    Log.d("Orvel", "onDataChange: " + dataSnapshot.child("category").getValue(String.class));
                     String category = dataSnapshot.child("category").getValue(String.class);
                     Log.d("Orvel", "onDataChange: " + category);
                     // This is a substring match against callroom, not equality. Entries with a
@@ -507,7 +507,7 @@ public class AP_CallingActivity extends AppCompatActivity {
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, viewGroup, false);
             alertDialogBuilder.setView(dialogView);
-            Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+            Button buttonOk = dialogView.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -105,16 +105,16 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
 
         checkCameraHardware(this);
 
-        name = (TextView) findViewById(R.id.name);
-        bannerad = (LinearLayout) findViewById(R.id.bannerad);
-        mainlayout = (RelativeLayout) findViewById(R.id.mainlayout);
-        cameraback = (ImageView) findViewById(R.id.cameraback);
+        name = findViewById(R.id.name);
+        bannerad = findViewById(R.id.bannerad);
+        mainlayout = findViewById(R.id.mainlayout);
+        cameraback = findViewById(R.id.cameraback);
 
-        mute = (ImageView) findViewById(R.id.mute);
-        hangup = (ImageView) findViewById(R.id.hangup);
-        preview = (FrameLayout) findViewById(R.id.camera_preview);
-        videoview = (FullVideoScreen) findViewById(R.id.videoview);
-        online = (RelativeLayout) findViewById(R.id.online);
+        mute = findViewById(R.id.mute);
+        hangup = findViewById(R.id.hangup);
+        preview = findViewById(R.id.camera_preview);
+        videoview = findViewById(R.id.videoview);
+        online = findViewById(R.id.online);
         mProgressBar = findViewById(R.id.Progressbar1);
 
         if (AppHost_Const.is_Ads_Active) {

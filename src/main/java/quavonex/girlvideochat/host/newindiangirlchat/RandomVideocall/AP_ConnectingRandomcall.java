@@ -85,7 +85,7 @@ public class AP_ConnectingRandomcall extends AppCompatActivity {
 
 
         adChoicesContainer= findViewById(R.id.ad_choices_container);
-        nativeAdLayout = (NativeAdLayout)findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
 
 
 

@@ -20,9 +20,9 @@ public class AP_Ads_MoreApps_Holder extends RecyclerView.ViewHolder {
 
     public AP_Ads_MoreApps_Holder(View itemView) {
         super(itemView);
-        appicon = (ImageView)itemView.findViewById(R.id.appicon);
-        appname = (TextView)itemView.findViewById(R.id.appname);
-        llmain_ad = (RelativeLayout) itemView.findViewById(R.id.llmain_ad);
+        appicon = itemView.findViewById(R.id.appicon);
+        appname = itemView.findViewById(R.id.appname);
+        llmain_ad = itemView.findViewById(R.id.llmain_ad);
         // A selected TextView runs its marquee, if the layout sets ellipsize to marquee.
         appname.setSelected(true);  //Scrolling text
 

@@ -239,8 +239,8 @@ public class AP_Ads_SplashActivity extends AppCompatActivity {
          builder.setView(dialogView);
          AlertDialog alertDialog = builder.create();
 
-         buttonOk = (Button)dialogView.findViewById(R.id.buttonOk);
-         buttonCancel = (Button) dialogView.findViewById(R.id.buttonCancel);
+         buttonOk = dialogView.findViewById(R.id.buttonOk);
+         buttonCancel = dialogView.findViewById(R.id.buttonCancel);
 
          buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
