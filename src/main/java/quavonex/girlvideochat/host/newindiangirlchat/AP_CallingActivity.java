@@ -88,7 +88,7 @@ public class AP_CallingActivity extends AppCompatActivity {
         this.xDelta = 0;
         this.yDelta = 0;
         this.currentCameraId = 1;
-        this.check = false;
+        this.offline = false;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,11 +329,11 @@ public class AP_CallingActivity extends AppCompatActivity {
         // The network receiver is registered only when the device starts offline.
         if (!Constant.isOnline(this)) {
 
-            this.brodCarst(this);
+            this.registerNetworkReceiver(this);
         }
     }
 
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
 
         try {
 
@@ -641,13 +641,13 @@ public class AP_CallingActivity extends AppCompatActivity {
     }
 
     private NetworkChangeReceiver brd;
-    private boolean check;
+    private boolean offline;
     private boolean micMuted;
     private RelativeLayout mainlayout;
 
     /**
      * The camera is stopped and released here, if one is held. The receiver is unregistered only
-     * if brodCarst registered it.
+     * if registerNetworkReceiver registered it.
      */
     public void onBackPressed() {
         if (this.brd != null) {
@@ -712,11 +712,11 @@ public class AP_CallingActivity extends AppCompatActivity {
         }
 
         public void onReceive(final Context context, final Intent intent) {
-            // The first broadcast received sets check to true. Any later broadcast clears it once
+            // The first broadcast received sets offline to true. Any later broadcast clears it once
             // a Wi-Fi or mobile network is available and Constant.isOnline agrees.
             if (this.initial) {
                 this.initial = false;
-                AP_CallingActivity.this.check = true;
+                AP_CallingActivity.this.offline = true;
             }
 
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
@@ -725,7 +725,7 @@ public class AP_CallingActivity extends AppCompatActivity {
             // Either network type may be absent on the device
             if ((wifiNetwork != null && wifiNetwork.isAvailable()) || (mobileNetwork != null && mobileNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
-                    AP_CallingActivity.this.check = false;
+                    AP_CallingActivity.this.offline = false;
 
                 }
             }

@@ -81,7 +81,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
     private DatabaseReference mFirebaseDatabase;
 
     private NetworkChangeReceiver brd;
-    private boolean check = false;
+    private boolean offline = false;
     String url;
 
     int currentCameraId = 1;
@@ -278,7 +278,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
             }
         });
         if (!Constant.isOnline(this)) {
-            brodCarst(this);
+            registerNetworkReceiver(this);
         }
     }
 
@@ -339,7 +339,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
 
     }
 
-    public void brodCarst(Context context) {
+    public void registerNetworkReceiver(Context context) {
         try {
             brd = new NetworkChangeReceiver();
 
@@ -359,7 +359,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
         public void onReceive(final Context context, final Intent intent) {
             if (firstChange) {
                 firstChange = false;
-                check = true;
+                offline = true;
             }
 
             ConnectivityManager conMgr = (ConnectivityManager) context
@@ -370,7 +370,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
             if ((wifi != null && wifi.isAvailable()) || (mNetwork != null && mNetwork.isAvailable())) {
                 if (Constant.isOnline(context)) {
 
-                    check = false;
+                    offline = false;
 
                 }
 

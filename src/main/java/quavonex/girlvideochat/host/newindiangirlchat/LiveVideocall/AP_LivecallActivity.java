@@ -59,7 +59,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
     ArrayList personImages = new ArrayList<>(Arrays.asList(R.drawable.room1,R.drawable.room2,R.drawable.room3,R.drawable.room4,R.drawable.room5,R.drawable.room6,R.drawable.room7,R.drawable.room8,R.drawable.room9,R.drawable.room10,R.drawable.room11,R.drawable.room12));
     private RecyclerView livecallrecyclerview;
     private NetworkChangeReceiver brd;
-    private boolean check=false;
+    private boolean offline=false;
     private AdLoader adLoader;
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
     /**
@@ -192,11 +192,11 @@ public class AP_LivecallActivity extends AppCompatActivity {
         // The receiver is registered only when the screen opens offline. Otherwise brd stays null.
         if (!Constant.isOnline (AP_LivecallActivity.this)){
 
-            brodCarst(AP_LivecallActivity.this);
+            registerNetworkReceiver(AP_LivecallActivity.this);
         }
     }
 
-    public void brodCarst(Context activity) {
+    public void registerNetworkReceiver(Context activity) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
@@ -299,8 +299,8 @@ public class AP_LivecallActivity extends AppCompatActivity {
     }
 
     /**
-     * Watches Wi-Fi and connectivity changes. check is set on the first broadcast and cleared once
-     * a network reports online.
+     * Watches Wi-Fi and connectivity changes. offline is set on the first broadcast and cleared
+     * once a network reports online.
      */
     public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -312,7 +312,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
         public void onReceive(final Context context, final Intent intent) {
             if (first) {
                 first =  false;
-                check=true;
+                offline=true;
             }
 
             ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
@@ -321,7 +321,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
             // Either network type may be absent on the device
             if ((n != null && n.isAvailable()) || (n2 != null && n2.isAvailable())) {
                 if (Constant.isOnline(context)) {
-                    check=false;
+                    offline=false;
 
 
                 }

@@ -53,7 +53,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
     private Dialog dialog;
     private RelativeLayout nativelay;
     private NetworkChangeReceiver brd;
-    private boolean check=false;
+    private boolean offline=false;
     private Button buttonOk;
 
 
@@ -112,7 +112,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
         // The receiver is registered only when the screen opens offline, so brd may stay null.
         if (!Constant.isOnline (this)){
 
-            brodCarst(this);
+            registerNetworkReceiver(this);
         }
 
     }
@@ -148,7 +148,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
         }
     }
 
-    public void brodCarst( final Context activity) {
+    public void registerNetworkReceiver( final Context activity) {
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
@@ -342,7 +342,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
         public void onReceive(final Context context, final Intent intent) {
             if (first) {
                 first =  false;
-                check=true;
+                offline=true;
             }
 
             ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
@@ -351,7 +351,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
             // Either network type may be absent on the device
             if ((n != null && n.isAvailable()) || (n2 != null && n2.isAvailable())) {
                 if (Constant.isOnline(context)) {
-                    check=false;
+                    offline=false;
                     if (Constant.GoogleNativeBig==null){
                         Constant.loadNativeAds (AP_Livecall_StartActivity.this,nativelay);
                     }

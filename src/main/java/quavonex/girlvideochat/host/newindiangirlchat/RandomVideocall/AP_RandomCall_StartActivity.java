@@ -50,7 +50,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
 
     private String sUsername;
     private ImageView male,female,malecheck,femalecheck;
-    private boolean check = false;
+    private boolean offline = false;
     private NetworkChangeReceiver brd;
     private RelativeLayout nativelay;
     private Dialog dialog;
@@ -106,7 +106,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
         // The receiver is registered only when the app is offline at creation. Otherwise brd stays
         // null.
         if (!Constant.isOnline(AP_RandomCall_StartActivity.this)) {
-            brodCarst(AP_RandomCall_StartActivity.this);
+            registerNetworkReceiver(AP_RandomCall_StartActivity.this);
         }
     }
 
@@ -121,8 +121,8 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // brd is non-null only if brodCarst ran, so unregistering happens only for a receiver that
-        // was set up.
+        // brd is non-null only if registerNetworkReceiver ran, so unregistering happens only for a
+        // receiver that was set up.
         if (brd != null) {
             unregisterReceiver(brd);
             brd = null;
@@ -139,7 +139,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the first event sets check. Later events can only clear it, once wifi or mobile is
+     * Only the first event sets offline. Later events can only clear it, once wifi or mobile is
      * available and Constant.isOnline agrees. Native ads are reloaded then, but only while
      * Constant.GoogleNativeBig is still null.
      */
@@ -151,7 +151,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
 
             if (isFirstEvent) {
                 isFirstEvent = false;
-                check = true;
+                offline = true;
             }
 
             ConnectivityManager connectivityManager =
@@ -167,7 +167,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
             if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context))
                 {
-                    check = false;
+                    offline = false;
                     if (Constant.GoogleNativeBig==null)
                     {
                         Constant.loadNativeAds(AP_RandomCall_StartActivity.this,nativelay);
@@ -180,7 +180,7 @@ public class AP_RandomCall_StartActivity extends AppCompatActivity {
     /**
      * Any exception thrown while registering is swallowed.
      */
-    public void brodCarst(Context con) {
+    public void registerNetworkReceiver(Context con) {
         try {
             brd = new NetworkChangeReceiver();
             final IntentFilter intentFilter = new IntentFilter();

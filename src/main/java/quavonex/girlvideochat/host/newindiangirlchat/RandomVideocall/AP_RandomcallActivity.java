@@ -64,7 +64,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
             R.drawable.american, R.drawable.indian, R.drawable.spanish,R.drawable.nepali,  R.drawable.pakistani,
             R.drawable.canadian, R.drawable.japanese, R.drawable.chinese,R.drawable.russian, R.drawable.turkish,
             R.drawable.british, R.drawable.italian, R.drawable.african,R.drawable.shrilankan));
-    private boolean check = false;
+    private boolean offline = false;
 
 
     @Override
@@ -194,7 +194,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
         loadNativeAds();
 
         if (!Constant.isOnline(AP_RandomcallActivity.this)) {
-            brodCarst(AP_RandomcallActivity.this);
+            registerNetworkReceiver(AP_RandomcallActivity.this);
         }
 
     }
@@ -277,7 +277,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
         randomcallrecyclerview.setAdapter(menuAdapter);
     }
 
-    public void brodCarst(Context con) {
+    public void registerNetworkReceiver(Context con) {
         try {
             brd = new NetworkChangeReceiver();
             final IntentFilter intentFilter = new IntentFilter();
@@ -290,7 +290,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
     }
 
     /**
-     * This receiver only toggles check and loads nothing.
+     * This receiver only toggles offline and loads nothing.
      */
     public class NetworkChangeReceiver extends BroadcastReceiver {
         boolean isFirstEvent = true;
@@ -300,7 +300,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
 
             if (isFirstEvent) {
                 isFirstEvent = false;
-                check = true;
+                offline = true;
             }
 
             ConnectivityManager connectivityManager =
@@ -315,7 +315,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
             // Either network type may be absent on the device
             if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context)) {
-                    check = false;
+                    offline = false;
                 }
 
             }
@@ -324,7 +324,8 @@ public class AP_RandomcallActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Unregisters only when brodCarst created the receiver; onDestroy covers other exits.
+        // Unregisters only when registerNetworkReceiver created the receiver; onDestroy covers
+        // other exits.
         if (brd != null) {
             unregisterReceiver(brd);
             brd = null;
