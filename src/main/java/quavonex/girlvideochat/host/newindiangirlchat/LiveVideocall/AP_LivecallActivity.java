@@ -51,12 +51,12 @@ public class AP_LivecallActivity extends AppCompatActivity {
     private ImageView back;
     private LinearLayout bannerad;
     /**
-     * names, personNames and personImages are parallel lists: index i of each describes the same
+     * roomTitles, roomNames and roomImages are parallel lists: index i of each describes the same
      * row. Any insert must touch all three at the same index or the rows shift out of step.
      */
-    ArrayList names = new ArrayList<> (Arrays.asList ("USA - Desi chat","UK - Desi Chat","India - Desi Chat","Balgeriya - Desi Chat","Spain - Sexy Chat","Columbia - romatic Chat","China - Hot Girls","Rasia - Stranger","Mexico - Dating Chat","France - Adult","Indian - Love Chat","Rasia - Dating"));
-    ArrayList personNames = new ArrayList<> (Arrays.asList ("ChatRoom 1","ChatRoom 2","ChatRoom 3","ChatRoom 4","ChatRoom 5","ChatRoom 6","ChatRoom 7","ChatRoom 8","ChatRoom 9","ChatRoom 10","ChatRoom 11","ChatRoom 12"));
-    ArrayList personImages = new ArrayList<>(Arrays.asList(R.drawable.room1,R.drawable.room2,R.drawable.room3,R.drawable.room4,R.drawable.room5,R.drawable.room6,R.drawable.room7,R.drawable.room8,R.drawable.room9,R.drawable.room10,R.drawable.room11,R.drawable.room12));
+    ArrayList roomTitles = new ArrayList<> (Arrays.asList ("USA - Desi chat","UK - Desi Chat","India - Desi Chat","Balgeriya - Desi Chat","Spain - Sexy Chat","Columbia - romatic Chat","China - Hot Girls","Rasia - Stranger","Mexico - Dating Chat","France - Adult","Indian - Love Chat","Rasia - Dating"));
+    ArrayList roomNames = new ArrayList<> (Arrays.asList ("ChatRoom 1","ChatRoom 2","ChatRoom 3","ChatRoom 4","ChatRoom 5","ChatRoom 6","ChatRoom 7","ChatRoom 8","ChatRoom 9","ChatRoom 10","ChatRoom 11","ChatRoom 12"));
+    ArrayList roomImages = new ArrayList<>(Arrays.asList(R.drawable.room1,R.drawable.room2,R.drawable.room3,R.drawable.room4,R.drawable.room5,R.drawable.room6,R.drawable.room7,R.drawable.room8,R.drawable.room9,R.drawable.room10,R.drawable.room11,R.drawable.room12));
     private RecyclerView livecallrecyclerview;
     private NetworkChangeReceiver brd;
     private boolean offline=false;
@@ -178,7 +178,7 @@ public class AP_LivecallActivity extends AppCompatActivity {
         GridLayoutManager mLayoutManager = new GridLayoutManager (getApplicationContext(),1);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL );
         livecallrecyclerview.setLayoutManager (mLayoutManager);
-        AP_LivecallAdapter adapter = new AP_LivecallAdapter (this,names,personNames,personImages);
+        AP_LivecallAdapter adapter = new AP_LivecallAdapter (this,roomTitles,roomNames,roomImages);
         livecallrecyclerview.setAdapter (adapter);
 
         // Ads load asynchronously. The list shows without them first and is rebuilt when the
@@ -220,22 +220,22 @@ public class AP_LivecallActivity extends AppCompatActivity {
             return;
         }
 
-        int offset = (personNames.size() / mNativeAds.size()) + 1 ;
+        int offset = (roomNames.size() / mNativeAds.size()) + 1 ;
         int index = 2;
         Log.d ("DNoffset",""+offset);
         for (UnifiedNativeAd ad : mNativeAds) {
-            // After this, personNames mixes String and UnifiedNativeAd entries, so the adapter has
+            // After this, roomNames mixes String and UnifiedNativeAd entries, so the adapter has
             // to tell them apart.
-            personNames.add(index, ad);
-            personImages.add(index, getResources ().getDrawable (R.drawable.asian));
-            names.add(index, "");
+            roomNames.add(index, ad);
+            roomImages.add(index, getResources ().getDrawable (R.drawable.asian));
+            roomTitles.add(index, "");
             index = index + offset;
         }
 
-        Log.d ("DNPersonname",""+personNames.size());
+        Log.d ("DNPersonname",""+roomNames.size());
 
         // A new adapter is set so the list shows the grown data.
-        AP_LivecallAdapter adapter = new AP_LivecallAdapter (this,names,personNames,personImages);
+        AP_LivecallAdapter adapter = new AP_LivecallAdapter (this,roomTitles,roomNames,roomImages);
         livecallrecyclerview.setAdapter (adapter);
 
 

@@ -53,14 +53,14 @@ public class AP_RandomcallActivity extends AppCompatActivity {
     public static final int NUMBER_OF_ADS = 5;
     private ImageView back;
     /**
-     * personNames and personImages are parallel: the same index is the same row. Both are raw
+     * roomNames and roomImages are parallel: the same index is the same row. Both are raw
      * lists because ad objects and Drawables get inserted later, and any insert into one must go
      * into the other at the same index.
      */
-    ArrayList personNames = new ArrayList(Arrays.asList("Asian", "Europian", "American","Indian", "Spanish",
+    ArrayList roomNames = new ArrayList(Arrays.asList("Asian", "Europian", "American","Indian", "Spanish",
             "Nepali", "Pakistani", "Canadian","Japanese", "Chinese","Russian", "Turkish","British",
             "Italian","African","Shrilankan"));
-    ArrayList personImages = new ArrayList(Arrays.asList(R.drawable.asian, R.drawable.europian,
+    ArrayList roomImages = new ArrayList(Arrays.asList(R.drawable.asian, R.drawable.europian,
             R.drawable.american, R.drawable.indian, R.drawable.spanish,R.drawable.nepali,  R.drawable.pakistani,
             R.drawable.canadian, R.drawable.japanese, R.drawable.chinese,R.drawable.russian, R.drawable.turkish,
             R.drawable.british, R.drawable.italian, R.drawable.african,R.drawable.shrilankan));
@@ -187,7 +187,7 @@ public class AP_RandomcallActivity extends AppCompatActivity {
         randomcallrecyclerview.setLayoutManager(gridLayoutManager);
         // Plain rows are shown first. insertAdsInMenuItems replaces this adapter once the ad batch
         // finishes.
-        AP_RandomcallAdapter apPorevideoadapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, personNames, personImages);
+        AP_RandomcallAdapter apPorevideoadapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, roomNames, roomImages);
         randomcallrecyclerview.setAdapter(apPorevideoadapter);
         //AdLoader
 
@@ -248,32 +248,32 @@ public class AP_RandomcallActivity extends AppCompatActivity {
         // With 16 names and 5 ads, offset = 16/5 + 1 = 4, and ads land at 2, 6, 10, 14 and 18.
         // Each index counts earlier inserts. With at most NUMBER_OF_ADS ads, every index stays
         // within the current list size.
-        int offset = (personNames.size() / mNativeAds.size()) + 1;
+        int offset = (roomNames.size() / mNativeAds.size()) + 1;
         int index = 2;
         Log.d("DNoffset", "" + offset);
         for (UnifiedNativeAd ad : mNativeAds) {
 
 
-            personNames.add(index, ad);
-            // A placeholder drawable keeps personImages the same length as personNames and aligned
+            roomNames.add(index, ad);
+            // A placeholder drawable keeps roomImages the same length as roomNames and aligned
             // with it.
-            personImages.add(index, getResources().getDrawable(R.drawable.asian));
+            roomImages.add(index, getResources().getDrawable(R.drawable.asian));
 
 
             index = index + offset;
         }
-        Log.d("DNPersonname", "" + personNames.size());
+        Log.d("DNPersonname", "" + roomNames.size());
 
         // Reads both lists by the same index, which relies on them staying equal in length.
-        for (int i = 0; i < personNames.size(); i++) {
+        for (int i = 0; i < roomNames.size(); i++) {
             Log.d("DATA", "" + i);
-            Log.d("DATA", "" + personNames.get(i).toString());
-            Log.d("DATA", "" + personImages.get(i).toString());
+            Log.d("DATA", "" + roomNames.get(i).toString());
+            Log.d("DATA", "" + roomImages.get(i).toString());
 
         }
 
         // A new adapter is set instead of notifying the old one, so the whole list is rebound.
-        AP_RandomcallAdapter menuAdapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, personNames, personImages);
+        AP_RandomcallAdapter menuAdapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, roomNames, roomImages);
         randomcallrecyclerview.setAdapter(menuAdapter);
     }
 

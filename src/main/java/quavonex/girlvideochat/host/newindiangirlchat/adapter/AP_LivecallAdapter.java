@@ -20,31 +20,31 @@ import quavonex.girlvideochat.host.newindiangirlchat.R;
 import quavonex.girlvideochat.host.newindiangirlchat.ads.AP_Ads_SplashActivity;
 
 /**
- * Rows of the live rooms list over parallel lists. An entry of personNames may be a native ad,
+ * Rows of the live rooms list over parallel lists. An entry of roomNames may be a native ad,
  * shown as an ad row. Tapping a room stores it as "callroom" and "callroomimg" and opens the name
  * screen.
  */
 public class AP_LivecallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ROOM = 0, AD = 1;
     private final Context context;
-    private final ArrayList names, personNames, personImages;
+    private final ArrayList roomTitles, roomNames, roomImages;
     private final Class<?> startScreen;
 
-    public AP_LivecallAdapter(Context context, ArrayList names, ArrayList personNames, ArrayList personImages) {
-        this(context, names, personNames, personImages, AP_Livecall_StartActivity.class);
+    public AP_LivecallAdapter(Context context, ArrayList roomTitles, ArrayList roomNames, ArrayList roomImages) {
+        this(context, roomTitles, roomNames, roomImages, AP_Livecall_StartActivity.class);
     }
 
-    AP_LivecallAdapter(Context context, ArrayList names, ArrayList personNames, ArrayList personImages, Class<?> startScreen) {
+    AP_LivecallAdapter(Context context, ArrayList roomTitles, ArrayList roomNames, ArrayList roomImages, Class<?> startScreen) {
         this.context = context;
-        this.names = names;
-        this.personNames = personNames;
-        this.personImages = personImages;
+        this.roomTitles = roomTitles;
+        this.roomNames = roomNames;
+        this.roomImages = roomImages;
         this.startScreen = startScreen;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return personNames.get(position) instanceof UnifiedNativeAd ? AD : ROOM;
+        return roomNames.get(position) instanceof UnifiedNativeAd ? AD : ROOM;
     }
 
     @Override
@@ -57,13 +57,13 @@ public class AP_LivecallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         View row = holder.itemView;
-        Object entry = personNames.get(position);
+        Object entry = roomNames.get(position);
         if (entry instanceof UnifiedNativeAd) {
             ((TextView) row.findViewById(R.id.adheadline)).setText(((UnifiedNativeAd) entry).getHeadline());
             return;
         }
         ImageView roomimg = row.findViewById(R.id.roomimg);
-        Object image = personImages.get(position);
+        Object image = roomImages.get(position);
         if (image instanceof Drawable) {
             roomimg.setImageDrawable((Drawable) image);
         } else {
@@ -71,9 +71,9 @@ public class AP_LivecallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ((TextView) row.findViewById(R.id.roomname)).setText(entry.toString());
         TextView roomtitle = row.findViewById(R.id.roomtitle);
-        roomtitle.setVisibility(names == null ? View.GONE : View.VISIBLE);
-        if (names != null) {
-            roomtitle.setText(names.get(position).toString());
+        roomtitle.setVisibility(roomTitles == null ? View.GONE : View.VISIBLE);
+        if (roomTitles != null) {
+            roomtitle.setText(roomTitles.get(position).toString());
         }
         row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,14 +85,14 @@ public class AP_LivecallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void openRoom(int position) {
         context.getSharedPreferences(AP_Ads_SplashActivity.MyPREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("callroom", personNames.get(position).toString())
-                .putString("callroomimg", context.getResources().getResourceEntryName((Integer) personImages.get(position)))
+                .putString("callroom", roomNames.get(position).toString())
+                .putString("callroomimg", context.getResources().getResourceEntryName((Integer) roomImages.get(position)))
                 .apply();
         context.startActivity(new Intent(context, startScreen));
     }
 
     @Override
     public int getItemCount() {
-        return personNames.size();
+        return roomNames.size();
     }
 }

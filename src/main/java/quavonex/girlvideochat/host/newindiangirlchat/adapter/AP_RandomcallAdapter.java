@@ -12,7 +12,7 @@ import quavonex.girlvideochat.host.newindiangirlchat.RandomVideocall.AP_RandomCa
  */
 public class AP_RandomcallAdapter extends AP_LivecallAdapter {
 
-    public AP_RandomcallAdapter(Context context, ArrayList personNames, ArrayList personImages) {
-        super(context, null, personNames, personImages, AP_RandomCall_StartActivity.class);
+    public AP_RandomcallAdapter(Context context, ArrayList roomNames, ArrayList roomImages) {
+        super(context, null, roomNames, roomImages, AP_RandomCall_StartActivity.class);
     }
 }
