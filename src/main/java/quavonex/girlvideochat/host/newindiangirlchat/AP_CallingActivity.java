@@ -591,8 +591,7 @@ public class AP_CallingActivity extends AppCompatActivity {
      * Dismissing that already-dismissed dialog again does nothing.
      */
     public void fbinterestial() {
-        com.facebook.ads.InterstitialAd interstitialAd;
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, AppHost_Const.FB_INTRESTITIAL_AD_PUB_ID2);
+        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, AppHost_Const.FB_INTRESTITIAL_AD_PUB_ID2);
 
         InterstitialAdListener adListener = new InterstitialAdListener() {
 

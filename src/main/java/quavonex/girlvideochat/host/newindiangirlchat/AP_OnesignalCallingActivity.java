@@ -343,10 +343,10 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
         try {
             brd = new NetworkChangeReceiver();
 
-            final IntentFilter f = new IntentFilter();
-            f.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-            f.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(brd, f);
+            final IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            context.registerReceiver(brd, intentFilter);
         } catch (Exception e) {
         }
 
@@ -365,9 +365,9 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
             ConnectivityManager conMgr = (ConnectivityManager) context
                     .getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo mNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Either network type may be absent on the device
-            if ((wifi != null && wifi.isAvailable()) || (mNetwork != null && mNetwork.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (Constant.isOnline(context)) {
 
                     offline = false;
@@ -515,8 +515,7 @@ public class AP_OnesignalCallingActivity extends AppCompatActivity {
         }
     }
     public void fbinterestial() {
-        final com.facebook.ads.InterstitialAd interstitialAd;
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, AppHost_Const.FB_INTRESTITIAL_AD_PUB_ID2);
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, AppHost_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -31,7 +31,7 @@ import quavonex.girlvideochat.host.newindiangirlchat.ads.Constant;
 public class AP_ConnectingLivecall extends AppCompatActivity {
 
     private AVLoadingIndicatorView avi;
-    private LottieAnimationView mAddedToCartAnimation;
+    private LottieAnimationView loadingAnimation;
     private TextView callroomshow;
     private ImageView img;
     String callroom,callroomimg;
@@ -58,7 +58,7 @@ public class AP_ConnectingLivecall extends AppCompatActivity {
 
 
         avi = findViewById (R.id.avi);
-        mAddedToCartAnimation = findViewById (R.id.progressBar);
+        loadingAnimation = findViewById (R.id.progressBar);
         callroomshow = findViewById (R.id.callroomshow);
         img = findViewById (R.id.img);
         randomnumber = findViewById (R.id.randomnumber);
@@ -66,9 +66,7 @@ public class AP_ConnectingLivecall extends AppCompatActivity {
         nativeAdLayout=findViewById(R.id.native_ad_container);
         Random rn = new Random();
         // nextInt(4000) gives 0 to 3999, and %04d pads to four digits, so 7 shows as "0007".
-        int num = rn.nextInt(4000);
-        String visitCounter = String.format("%04d", num);
-        randomnumber.setText(visitCounter);
+        randomnumber.setText(String.format("%04d", rn.nextInt(4000)));
 
 
         callroomshow.setText (callroom);

@@ -315,11 +315,11 @@ public class AP_LivecallActivity extends AppCompatActivity {
                 offline=true;
             }
 
-            ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo n = cmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo n2 = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Either network type may be absent on the device
-            if ((n != null && n.isAvailable()) || (n2 != null && n2.isAvailable())) {
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     offline=false;
 

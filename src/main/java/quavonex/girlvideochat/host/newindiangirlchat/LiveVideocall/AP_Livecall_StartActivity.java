@@ -258,10 +258,10 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
         }else {
             // When offline, a dialog is shown whose OK button calls finishAffinity, ending this
             // activity and those below it in the task.
-            AlertDialog.Builder builderr = new AlertDialog.Builder (AP_Livecall_StartActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder (AP_Livecall_StartActivity.this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.customview, viewGroup, false);
-            builderr.setView (dialogView);
+            builder.setView (dialogView);
             buttonOk = dialogView.findViewById (R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,7 +269,7 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
                     finishAffinity();
                 }
             });
-            AlertDialog alertDialog = builderr.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.show();
         }
@@ -345,11 +345,11 @@ public class AP_Livecall_StartActivity extends AppCompatActivity {
                 offline=true;
             }
 
-            ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo n = cmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo n2 = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Either network type may be absent on the device
-            if ((n != null && n.isAvailable()) || (n2 != null && n2.isAvailable())) {
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     offline=false;
                     if (Constant.GoogleNativeBig==null){

@@ -74,11 +74,9 @@ public class AP_ConnectingRandomcall extends AppCompatActivity {
         randomnumber=findViewById(R.id.randomnumber);
 
         Random rand = new Random();
-        int n = rand.nextInt(4000);
         // nextInt(4000) gives 0..3999, so the text is always four digits: 7 becomes "0007" and
         // 3999 stays "3999".
-        String not_zero_number = String.format("%04d", n); // 0123, 0001, 3894
-        randomnumber.setText(not_zero_number);
+        randomnumber.setText(String.format("%04d", rand.nextInt(4000))); // 0123, 0001, 3894
 
         callroomshow.setText(callroom);
 

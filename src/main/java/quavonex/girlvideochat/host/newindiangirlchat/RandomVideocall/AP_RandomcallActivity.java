@@ -187,8 +187,8 @@ public class AP_RandomcallActivity extends AppCompatActivity {
         randomcallrecyclerview.setLayoutManager(gridLayoutManager);
         // Plain rows are shown first. insertAdsInMenuItems replaces this adapter once the ad batch
         // finishes.
-        AP_RandomcallAdapter apPorevideoadapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, roomNames, roomImages);
-        randomcallrecyclerview.setAdapter(apPorevideoadapter);
+        AP_RandomcallAdapter adapter = new AP_RandomcallAdapter(AP_RandomcallActivity.this, roomNames, roomImages);
+        randomcallrecyclerview.setAdapter(adapter);
         //AdLoader
 
         loadNativeAds();

@@ -42,9 +42,9 @@ public class AP_MoreAppActivity extends AppCompatActivity {
         recycle_exit.setHasFixedSize(true);
         recycle_exit.setNestedScrollingEnabled(false);
 
-        GridLayoutManager linearLayoutCars = new GridLayoutManager(this, 3);
-        linearLayoutCars.setOrientation(GridLayoutManager.VERTICAL);
-        recycle_exit.setLayoutManager(linearLayoutCars);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recycle_exit.setLayoutManager(gridLayoutManager);
 
 
         // Tested before showAd swaps in the exit list. After a fetch both are the same object, so
@@ -76,7 +76,6 @@ public class AP_MoreAppActivity extends AppCompatActivity {
                             // Looks the entry up in arrAdData at tap time, using the same list
                             // reference the adapter shows.
                             gotoAppStore(AP_Ads_SplashActivity.arrAdData.get(position).getApp_name(), AP_Ads_SplashActivity.arrAdData.get(position).getPackage_name());
-                            Uri icon_uri = AP_Ads_SplashActivity.arrAdData.get(position).getIcon_uri();
 
                         }
                     });
@@ -186,7 +185,6 @@ public class AP_MoreAppActivity extends AppCompatActivity {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recycleView.findChildViewUnder(e.getX(), e.getY());
                 }
             });
         }
